@@ -209,9 +209,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener{
                     }
                     /*fill the district spinner for the selected state code*/
                     List<String> distList = new ArrayList<>();
-                    // The loop stops one short, so the last entry of districtList is never
-                    // matched.
-                    for(int j =0; j<districtList.length()-1; j++){
+                    for(int j =0; j<districtList.length(); j++){
                         if(stateCode.equals(districtList.getJSONObject(j).getString("st_code"))){
                             distList.add(districtList.getJSONObject(j).getString("dist_name"));
                             selecteddistList.add(districtList.getJSONObject(j).getString("distid"));
@@ -566,9 +564,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener{
                     stateList = response.getJSONArray("State_List");
                     districtList= response.getJSONArray("District_List");
                     List<String> statelistArray = new ArrayList<>();
-                    // The loop stops one short, so the last state entry is never listed. Spinner
-                    // positions still equal stateList indexes for the entries that are shown.
-                    for(int i=0; i<stateList.length()-1; i++){
+                    // Spinner positions equal stateList indexes.
+                    for(int i=0; i<stateList.length(); i++){
                         statelistArray.add(stateList.getJSONObject(i).getString("state_name"));
                     }
                     FragmentActivity activity = getActivity();

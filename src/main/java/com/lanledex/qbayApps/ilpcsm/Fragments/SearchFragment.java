@@ -683,13 +683,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener{
                              }
                          }else if("No data found".equals(response.getString("Response"))){
                              StopLoading();
-                             recylerLoadingLayout.setVisibility(View.GONE);
-                             navigationLayout.setVisibility(View.GONE);
-                             searchButtonLayout.setVisibility(View.VISIBLE);
-                             collegeSearchCardView.setVisibility(View.VISIBLE);
-                             positionvalue="search_college_main";
-                             collegeRecyclerView.setVisibility(View.VISIBLE);
-                             expListView.setVisibility(View.GONE);
+                             onClick(navigationBtnLayout);
                              Toast.makeText(getActivity(),"Information on courses offered by college coming soon.",Toast.LENGTH_SHORT).show();
                          }
                      }catch (JSONException e){
@@ -703,59 +697,28 @@ public class SearchFragment extends Fragment implements View.OnClickListener{
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("Error",error.toString());
-                // Every error type returns the user to the state/district college list and sets
-                // positionvalue to search_college_main. This happens even when the course screen
-                // was reached from a course search.
+                // Every error type returns the user to the college list the course screen was
+                // reached from, as the back bar does.
                 if(error instanceof TimeoutError || error instanceof NoConnectionError){
-                    recylerLoadingLayout.setVisibility(View.GONE);
-                    navigationLayout.setVisibility(View.GONE);
-                    searchButtonLayout.setVisibility(View.VISIBLE);
-                    collegeSearchCardView.setVisibility(View.VISIBLE);
-                    positionvalue="search_college_main";
-                    collegeRecyclerView.setVisibility(View.VISIBLE);
-                    expListView.setVisibility(View.GONE);
+                    onClick(navigationBtnLayout);
                     StopLoading();
                     Toast.makeText(getActivity(),"Timeout error. please try again.",Toast.LENGTH_SHORT).show();
                 }else if (error instanceof AuthFailureError) {
-                    recylerLoadingLayout.setVisibility(View.GONE);
-                    navigationLayout.setVisibility(View.GONE);
-                    searchButtonLayout.setVisibility(View.VISIBLE);
-                    collegeSearchCardView.setVisibility(View.VISIBLE);
-                    positionvalue="search_college_main";
-                    collegeRecyclerView.setVisibility(View.VISIBLE);
-                    expListView.setVisibility(View.GONE);
+                    onClick(navigationBtnLayout);
                     StopLoading();
                     Toast.makeText(getActivity(),"Authentication failure. please try again.",Toast.LENGTH_SHORT).show();
 
                 }else if (error instanceof ServerError) {
-                    recylerLoadingLayout.setVisibility(View.GONE);
-                    navigationLayout.setVisibility(View.GONE);
-                    searchButtonLayout.setVisibility(View.VISIBLE);
-                    collegeSearchCardView.setVisibility(View.VISIBLE);
-                    positionvalue="search_college_main";
-                    collegeRecyclerView.setVisibility(View.VISIBLE);
-                    expListView.setVisibility(View.GONE);
+                    onClick(navigationBtnLayout);
                     StopLoading();
                     Toast.makeText(getActivity(),"Information on courses offered by college coming soon.",Toast.LENGTH_SHORT).show();
                 }else if (error instanceof NetworkError) {
-                    recylerLoadingLayout.setVisibility(View.GONE);
-                    navigationLayout.setVisibility(View.GONE);
-                    searchButtonLayout.setVisibility(View.VISIBLE);
-                    collegeSearchCardView.setVisibility(View.VISIBLE);
-                    positionvalue="search_college_main";
-                    collegeRecyclerView.setVisibility(View.VISIBLE);
-                    expListView.setVisibility(View.GONE);
+                    onClick(navigationBtnLayout);
                     StopLoading();
                     Toast.makeText(getActivity(),"Network error. please try again.",Toast.LENGTH_SHORT).show();
 
                 } else if (error instanceof ParseError) {
-                    recylerLoadingLayout.setVisibility(View.GONE);
-                    navigationLayout.setVisibility(View.GONE);
-                    searchButtonLayout.setVisibility(View.VISIBLE);
-                    collegeSearchCardView.setVisibility(View.VISIBLE);
-                    positionvalue="search_college_main";
-                    collegeRecyclerView.setVisibility(View.VISIBLE);
-                    expListView.setVisibility(View.GONE);
+                    onClick(navigationBtnLayout);
                     StopLoading();
                     Toast.makeText(getActivity(),"Parsing error. please try again.",Toast.LENGTH_SHORT).show();
 
@@ -823,21 +786,17 @@ public class SearchFragment extends Fragment implements View.OnClickListener{
                                             @Override
                                             public void run() {
 
-                                                // This drops the current last entry of the list and
-                                                // notifies its index, which is the new length after
-                                                // removal. Then the new page is appended without its
-                                                // own last entry.
-                                                levelCourseList.remove(levelCourseList.length()-1);
-                                                mAdapter.notifyItemRemoved(levelCourseList.length());
-
-                                                for(int i=0; i<newLoadedArray.length()-1; i++){
+                                                // The reply holds the first `count` matches, so
+                                                // only the entries past the list's end are new.
+                                                int shown=levelCourseList.length();
+                                                for(int i=shown; i<newLoadedArray.length(); i++){
                                                     try {
                                                         levelCourseList.put(newLoadedArray.getJSONObject(i));
                                                     } catch (JSONException e) {
                                                         e.printStackTrace();
                                                     }
                                                 }
-                                                mAdapter.notifyItemInserted(levelCourseList.length());
+                                                mAdapter.notifyItemRangeInserted(shown, levelCourseList.length()-shown);
                                                 // setLoaded() re-arms the scroll trigger. Without
                                                 // it, onLoadMore would never fire again for this
                                                 // adapter.
@@ -960,17 +919,15 @@ public class SearchFragment extends Fragment implements View.OnClickListener{
                                             @Override
                                             public void run() {
 
-                                                collegeList.remove(collegeList.length()-1);
-                                                mAdapter.notifyItemRemoved(collegeList.length());
-
-                                                for(int i=0; i<newLoadedArray.length()-1; i++){
+                                                int shown=collegeList.length();
+                                                for(int i=shown; i<newLoadedArray.length(); i++){
                                                     try {
                                                         collegeList.put(newLoadedArray.getJSONObject(i));
                                                     } catch (JSONException e) {
                                                         e.printStackTrace();
                                                     }
                                                 }
-                                                mAdapter.notifyItemInserted(collegeList.length());
+                                                mAdapter.notifyItemRangeInserted(shown, collegeList.length()-shown);
                                                 mAdapter.setLoaded();
                                                 recylerLoadingLayout.setVisibility(View.GONE);
                                             }

@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.weiwangcn.betterspinner.library.BetterSpinner;
@@ -67,7 +69,7 @@ public abstract class AppTestBase {
 
     protected static void waitUntil(java.util.function.BooleanSupplier condition) {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -136,6 +138,21 @@ public abstract class AppTestBase {
         return text.toString();
     }
 
+    /** What the expandable course list shows: "group [child, child]; group [child]". */
+    protected String courseGroups() {
+        ExpandableListView list = view(R.id.lvExp2);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        StringBuilder text = new StringBuilder();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            text.append(g == 0 ? "" : "; ").append(texts(adapter.getGroupView(g, true, null, list))).append(" [");
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                text.append(c == 0 ? "" : ", ").append(texts(adapter.getChildView(g, c, false, null, list)));
+            }
+            text.append("]");
+        }
+        return text.toString();
+    }
+
     /** Taps the row at position (or its view with childId), laying the list out there first. */
     protected void tapRow(RecyclerView list, int position, int childId) {
         list.scrollToPosition(position);
@@ -145,11 +162,11 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Scrolls to the end of the list, which asks for more, and lets the page's delay pass. */
+    /** Scrolls to the end of the list, which asks for more. */
     protected void scrollToEnd(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
         list.smoothScrollBy(0, 200);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

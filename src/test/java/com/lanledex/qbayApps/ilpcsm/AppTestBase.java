@@ -53,18 +53,16 @@ public abstract class AppTestBase {
         api = ApiStandIn.start(file.getPath());
     }
 
-    /** Launches MainActivity and waits for the state list when the API is up. */
     protected void launch() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         screen = activity.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
-        if (api != null) {
-            waitUntil(() -> spinner(R.id.spinner3).getAdapter().getCount() > 1);
-        }
     }
 
+    /** Launches MainActivity against the shipped data and waits for the state list. */
     protected void launchWithShippedData() throws Exception {
         api = ApiStandIn.start(ApiStandIn.dataPath());
         launch();
+        waitUntil(() -> spinner(R.id.spinner3).getAdapter().getCount() > 1);
     }
 
     protected static void waitUntil(java.util.function.BooleanSupplier condition) {

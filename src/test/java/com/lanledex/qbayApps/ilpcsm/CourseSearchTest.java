@@ -59,6 +59,9 @@ public class CourseSearchTest extends AppTestBase {
         pick(R.id.spinner1, ANY);
         click(R.id.search_btn_course);
         RecyclerView courses = rows(R.id.course_search_recycler_view, 30);
+        tapRow(courses, 0, R.id.offering_college_button);
+        rows(R.id.course_college_search_recycler_view, 4);
+        click(R.id.navigation_btn_layout);
 
         scrollToEnd(courses);
         rows(R.id.course_search_recycler_view, 33);

@@ -441,6 +441,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener{
                             courseSerachCardView.setVisibility(View.VISIBLE);
                             courseRecyclerView.setVisibility(View.VISIBLE);
                             courseCollegeRecyclerView.setVisibility(View.GONE);
+                            // The course results' load-more appends through mAdapter.
+                            mAdapter=(MyAdapter)courseRecyclerView.getAdapter();
                             positionvalue="course_search_main";
                         }else{
                             Toast.makeText(getActivity(), selectedCourse, Toast.LENGTH_SHORT).show();

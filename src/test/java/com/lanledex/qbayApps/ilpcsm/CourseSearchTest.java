@@ -20,6 +20,13 @@ public class CourseSearchTest extends AppTestBase {
         return ((TextView) view(R.id.navigation_back_title)).getText().toString();
     }
 
+    /** Picks the level, presses search and waits for that many course rows. */
+    private RecyclerView searchCourses(int level, int count) {
+        pick(R.id.spinner1, level);
+        click(R.id.search_btn_course);
+        return rows(R.id.course_search_recycler_view, count);
+    }
+
     @Test
     public void courseSearchListsTheLevelsCoursesAndNeedsALevel() throws Exception {
         JSONObject data = shippedData();
@@ -35,15 +42,11 @@ public class CourseSearchTest extends AppTestBase {
         click(R.id.search_btn_course);
         assertEquals("Pleas Select Some Value", ShadowToast.getTextOfLatestToast());
 
-        pick(R.id.spinner1, DIPLOMA);
-        click(R.id.search_btn_course);
-        RecyclerView courses = rows(R.id.course_search_recycler_view, 7);
+        RecyclerView courses = searchCourses(DIPLOMA, 7);
         assertEquals("Course Level: Diploma | Civil Engineering | Program: Diploma | Duration: 3 | Colleges Offering",
                 rowText(courses, 0));
 
-        pick(R.id.spinner1, ANY);
-        click(R.id.search_btn_course);
-        courses = rows(R.id.course_search_recycler_view, programs.length());
+        courses = searchCourses(ANY, programs.length());
         assertEquals("Course Level: Under Graduate | Physics | Program: B.Sc | Duration: 3 | Colleges Offering",
                 rowText(courses, 0));
 
@@ -56,9 +59,7 @@ public class CourseSearchTest extends AppTestBase {
     @Test
     public void moreCoursesAppendEachMissingRowOnce() throws Exception {
         launchWithShippedData();
-        pick(R.id.spinner1, ANY);
-        click(R.id.search_btn_course);
-        RecyclerView courses = rows(R.id.course_search_recycler_view, 30);
+        RecyclerView courses = searchCourses(ANY, 30);
         tapRow(courses, 0, R.id.offering_college_button);
         rows(R.id.course_college_search_recycler_view, 4);
         click(R.id.navigation_btn_layout);
@@ -78,9 +79,7 @@ public class CourseSearchTest extends AppTestBase {
     @Test
     public void offeringButtonListsTheCollegesAndBackReturnsToTheCourses() throws Exception {
         launchWithShippedData();
-        pick(R.id.spinner1, DIPLOMA);
-        click(R.id.search_btn_course);
-        RecyclerView courses = rows(R.id.course_search_recycler_view, 7);
+        RecyclerView courses = searchCourses(DIPLOMA, 7);
 
         tapRow(courses, 3, R.id.offering_college_button);
         RecyclerView colleges = rows(R.id.course_college_search_recycler_view, 2);
@@ -107,9 +106,7 @@ public class CourseSearchTest extends AppTestBase {
         }
         startApi(data);
         launch();
-        pick(R.id.spinner1, UNDER_GRADUATE);
-        click(R.id.search_btn_course);
-        tapRow(rows(R.id.course_search_recycler_view, 16), 0, R.id.offering_college_button);
+        tapRow(searchCourses(UNDER_GRADUATE, 16), 0, R.id.offering_college_button);
         RecyclerView offering = rows(R.id.course_college_search_recycler_view, 30);
 
         scrollToEnd(offering);
@@ -121,9 +118,7 @@ public class CourseSearchTest extends AppTestBase {
     @Test
     public void aCollegesCoursesAreGroupedByProgrammeAndBackReturnsToTheColleges() throws Exception {
         launchWithShippedData();
-        pick(R.id.spinner1, UNDER_GRADUATE);
-        click(R.id.search_btn_course);
-        tapRow(rows(R.id.course_search_recycler_view, 16), 0, R.id.offering_college_button);
+        tapRow(searchCourses(UNDER_GRADUATE, 16), 0, R.id.offering_college_button);
         RecyclerView colleges = rows(R.id.course_college_search_recycler_view, 4);
 
         tapRow(colleges, 0, 0);
@@ -145,9 +140,7 @@ public class CourseSearchTest extends AppTestBase {
     @Test
     public void aFailedCollegeCoursesRequestReturnsToTheCollegesOfferingTheCourse() throws Exception {
         launchWithShippedData();
-        pick(R.id.spinner1, DIPLOMA);
-        click(R.id.search_btn_course);
-        tapRow(rows(R.id.course_search_recycler_view, 7), 3, R.id.offering_college_button);
+        tapRow(searchCourses(DIPLOMA, 7), 3, R.id.offering_college_button);
         RecyclerView colleges = rows(R.id.course_college_search_recycler_view, 2);
         api.stop();
         api = null;

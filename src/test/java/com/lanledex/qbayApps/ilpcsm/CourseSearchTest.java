@@ -3,7 +3,9 @@ package com.lanledex.qbayApps.ilpcsm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -11,6 +13,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 public class CourseSearchTest extends AppTestBase {
 
@@ -77,9 +81,29 @@ public class CourseSearchTest extends AppTestBase {
     }
 
     @Test
+    public void aNewSearchAsksForEachFurtherPageOnce() throws Exception {
+        JSONObject data = shippedData();
+        JSONArray programs = data.getJSONArray("programs");
+        for (int i = 0; i < 40; i++) {
+            programs.put(new JSONObject(programs.getJSONObject(0).toString()).put("Program_ID", "x" + i));
+        }
+        startApi(data);
+        launch();
+        searchCourses(DIPLOMA, 7);
+        RecyclerView courses = searchCourses(ANY, 30);
+
+        scrollToEnd(courses);
+        rows(R.id.course_search_recycler_view, 40);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(40, courses.getAdapter().getItemCount());
+    }
+
+    @Test
     public void offeringButtonListsTheCollegesAndBackReturnsToTheCourses() throws Exception {
         launchWithShippedData();
         RecyclerView courses = searchCourses(DIPLOMA, 7);
+        click(R.id.college_search_btn);
+        click(R.id.course_search_btn);
 
         tapRow(courses, 3, R.id.offering_college_button);
         RecyclerView colleges = rows(R.id.course_college_search_recycler_view, 2);

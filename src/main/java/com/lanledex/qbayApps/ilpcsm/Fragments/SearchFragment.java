@@ -889,7 +889,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener{
                     public void onResponse(JSONObject response) {
                         Log.e("Response",response.toString());
                         try {
-                            if("course_search_main".equals(positionvalue)||"search_course_college".equals(positionvalue)){
+                            if("course_main".equals(positionvalue)||"course_search_main".equals(positionvalue)||"search_course_college".equals(positionvalue)){
                                 // One method serves two flows. Colleges offering a program use
                                 // loadMoreChange and courseCollegeCount. The state/district search
                                 // uses loadMoreCollege and collegeListCount.
@@ -1109,6 +1109,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener{
                     this.recycleview=recycleview;
                     this.mOnLoadMoreListener= mOnLoadMoreListener;
                     final LinearLayoutManager linearLayoutManager= (LinearLayoutManager) recycleview.getLayoutManager();
+                    // The list's earlier adapters must stop asking for pages.
+                    recycleview.clearOnScrollListeners();
                     recycleview.addOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

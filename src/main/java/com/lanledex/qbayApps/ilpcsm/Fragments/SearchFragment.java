@@ -1184,7 +1184,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener{
             @Override
             public int getItemViewType(int position) {
                 // This stays VIEW_TYPE_ITEM if the lookup throws.
-                int viewType = 0;
+                int viewType = VIEW_TYPE_ITEM;
                 try {
                     viewType = mCareerData.get(position) == null ? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM;
                 } catch (JSONException e) {

@@ -65,11 +65,11 @@ public class SearchFragment extends Fragment implements View.OnClickListener{
     Button courseSearchBtn, collegeSearchBtn, searchBtnCollege, searchBtnCourse;
     CardView courseSerachCardView, collegeSearchCardView;
     Context mainContext;
-    BetterSpinner courseSpinner, spinner2, spinner3;
+    BetterSpinner courseSpinner, districtSpinner, stateSpinner;
     ExpandableListAdapter listAdapter;
     RecyclerView courseRecyclerView, collegeRecyclerView, courseCollegeRecyclerView;
     ExpandableListView expListView;
-    RecyclerView.LayoutManager mLayoutManager, mLayoutManager2, mLayoutManager3;
+    RecyclerView.LayoutManager courseLayoutManager, collegeLayoutManager, courseCollegeLayoutManager;
     RecyclerViewClickListener recycleitemclicklistener;
     JSONArray stateList, districtList;
     JSONArray levelCourseList, mainCollegeList, collegeList, collegeCourseList;
@@ -156,8 +156,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener{
 
         /* spinner layout */
         courseSpinner=(BetterSpinner)mainLayout.findViewById(R.id.spinner1);
-        spinner2=(BetterSpinner)mainLayout.findViewById(R.id.spinner2);
-        spinner3=(BetterSpinner)mainLayout.findViewById(R.id.spinner3);
+        districtSpinner=(BetterSpinner)mainLayout.findViewById(R.id.spinner2);
+        stateSpinner=(BetterSpinner)mainLayout.findViewById(R.id.spinner3);
 
         /* recycler View layout */
         courseRecyclerView=(RecyclerView)mainLayout.findViewById(R.id.course_search_recycler_view);
@@ -165,45 +165,45 @@ public class SearchFragment extends Fragment implements View.OnClickListener{
         courseCollegeRecyclerView=(RecyclerView)mainLayout.findViewById(R.id.course_college_search_recycler_view);
 
         /*use a linear layout manager*/
-        mLayoutManager = new LinearLayoutManager(getActivity());
-        mLayoutManager2 = new LinearLayoutManager(getActivity());
-        mLayoutManager3 = new LinearLayoutManager(getActivity());
-        courseRecyclerView.setLayoutManager(mLayoutManager);
-        collegeRecyclerView.setLayoutManager(mLayoutManager2);
-        courseCollegeRecyclerView.setLayoutManager(mLayoutManager3);
+        courseLayoutManager = new LinearLayoutManager(getActivity());
+        collegeLayoutManager = new LinearLayoutManager(getActivity());
+        courseCollegeLayoutManager = new LinearLayoutManager(getActivity());
+        courseRecyclerView.setLayoutManager(courseLayoutManager);
+        collegeRecyclerView.setLayoutManager(collegeLayoutManager);
+        courseCollegeRecyclerView.setLayoutManager(courseCollegeLayoutManager);
         /*set default data layout*/
-        String spinnerData[]={"No Data Available"};
+        String stateSpinnerData[]={"No Data Available"};
 
-        String spinnerData2[]={"No Data Available"};
+        String districtSpinnerData[]={"No Data Available"};
         /*spinner layout Text */
-        spinner2.setText(getResources().getString(R.string.SearchPageSelectStateFirst));
+        districtSpinner.setText(getResources().getString(R.string.SearchPageSelectStateFirst));
 
         // requireNonNull throws if the fragment is not attached. The two adapters below use the
         // same activity.
         ArrayAdapter<String> courseListAdapter=new ArrayAdapter<>(Objects.requireNonNull(getActivity()),android.R.layout.simple_dropdown_item_1line,android.R.id.text1, courseLevels);
-        ArrayAdapter<String> courseListAdapter2=new ArrayAdapter<>(getActivity(),android.R.layout.simple_dropdown_item_1line,spinnerData);
-        ArrayAdapter<String> courseListAdapter3=new ArrayAdapter<>(getActivity(),android.R.layout.simple_dropdown_item_1line,spinnerData2);
+        ArrayAdapter<String> stateSpinnerAdapter=new ArrayAdapter<>(getActivity(),android.R.layout.simple_dropdown_item_1line,stateSpinnerData);
+        ArrayAdapter<String> districtSpinnerAdapter=new ArrayAdapter<>(getActivity(),android.R.layout.simple_dropdown_item_1line,districtSpinnerData);
         courseSpinner.setAdapter(courseListAdapter);
-        spinner3.setAdapter(courseListAdapter2);
-        spinner2.setAdapter(courseListAdapter3);
+        stateSpinner.setAdapter(stateSpinnerAdapter);
+        districtSpinner.setAdapter(districtSpinnerAdapter);
 
-        // The state spinner is spinner3. Clicks do nothing but show a prompt until the state list
-        // has loaded. Picking a state resets the district to "None" so that a district from an
+        // Clicks on the state spinner do nothing but show a prompt until the state list has
+        // loaded. Picking a state resets the district to "None" so that a district from an
         // earlier state is never sent with the new one.
-        spinner3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        stateSpinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 if(collectedListData){
                 try{
                     selectedDistrict="None";
-                    spinner2.setText(getResources().getString(R.string.SearchPageSelectDistrict));
+                    districtSpinner.setText(getResources().getString(R.string.SearchPageSelectDistrict));
                     // Position i matches the index in stateList because the spinner items were
                     // built from stateList in order, starting at 0.
                     String stateCode=stateList.getJSONObject(i).getString("state_code");
                     selectedState=stateCode;
                     // selecteddistList is kept parallel to the district spinner items. Position i
-                    // in spinner2 is the index of that district's id, so the list must be emptied
-                    // before refilling.
+                    // in districtSpinner is the index of that district's id, so the list must be
+                    // emptied before refilling.
                     if(!selecteddistList.isEmpty()){
                         selecteddistList.clear();
                     }
@@ -216,18 +216,18 @@ public class SearchFragment extends Fragment implements View.OnClickListener{
                         }
                     }
                     ArrayAdapter<String> distListadapter = new ArrayAdapter<>(getActivity(),android.R.layout.simple_dropdown_item_1line, distList);
-                    spinner2.setAdapter(distListadapter);
-                    spinner2.setText(getResources().getString(R.string.SearchPageSelectDistrict));
+                    districtSpinner.setAdapter(distListadapter);
+                    districtSpinner.setText(getResources().getString(R.string.SearchPageSelectDistrict));
                    }catch (JSONException e){
                        e.printStackTrace();
                    }
                 }else{
-                    spinner3.setText(getResources().getString(R.string.SearchPageSelectState));
+                    stateSpinner.setText(getResources().getString(R.string.SearchPageSelectState));
                 }
             }
       });
 
-        spinner2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        districtSpinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // A district is recorded only after a state has been chosen. Its position indexes
@@ -573,7 +573,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener{
                     FragmentActivity activity = getActivity();
                     if(activity!=null){
                         ArrayAdapter<String> stateListadapter = new ArrayAdapter<>(activity,android.R.layout.simple_dropdown_item_1line, statelistArray);
-                        spinner3.setAdapter(stateListadapter);
+                        stateSpinner.setAdapter(stateListadapter);
                         // The flag is set only once the adapter is in place, so state clicks made
                         // earlier only show a prompt.
                         collectedListData=true;
@@ -1100,9 +1100,9 @@ public class SearchFragment extends Fragment implements View.OnClickListener{
              * The scroll listener and load-more callback are attached only when loadmorevalue is
              * true. Otherwise mOnLoadMoreListener stays null.
              */
-            MyAdapter(Context context, JSONArray CareerData, String str, RecyclerViewClickListener itemClickListener, RecyclerView recycleview, OnLoadMoreListener mOnLoadMoreListener, Boolean loadmorevalue){
+            MyAdapter(Context context, JSONArray CareerData, String positionstr, RecyclerViewClickListener itemClickListener, RecyclerView recycleview, OnLoadMoreListener mOnLoadMoreListener, Boolean loadmorevalue){
                 this.mCareerData=CareerData;
-                this.positionstr= str;
+                this.positionstr= positionstr;
                 this.itemclicklistener=itemClickListener;
                 this.context=context;
                 if(loadmorevalue){
